@@ -1,0 +1,8 @@
+package ibbl.core;
+
+/**
+ * Marker interface.
+ */
+
+public interface IEntityBean {
+}

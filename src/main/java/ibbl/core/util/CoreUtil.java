@@ -1,0 +1,39 @@
+package ibbl.core.util;
+
+import com.ibbl.tx.TxDataSource;
+
+import ibbl.core.aomap.BusinessActionMap;
+import ibbl.remote.bean.RemoteDataSourceBean;
+import ibbl.remote.bl.RemoteCommonDBAccess;
+
+public class CoreUtil {
+    
+    /**
+     * Delegates to BusinessActionMap, so this returns an empty string until that map is loaded.
+     */
+    public static String getUseCaseID(String anActionName) {
+        return BusinessActionMap.getUseCaseID(anActionName); 
+    }
+    
+    /**
+     * Reads the branch's connection details through the remote access object and applies them to
+     * the instance from TxDataSource.getInstance.
+     */
+    public static TxDataSource fetchDataSource(String brCode) throws java.lang.ClassNotFoundException, java.sql.SQLException, java.beans.PropertyVetoException, java.lang.IllegalAccessException
+    {
+        RemoteCommonDBAccess remoteDbAccess = new RemoteCommonDBAccess();
+        RemoteDataSourceBean dataSourceBean = remoteDbAccess.fetchRemoteConnectionInfo(brCode,"jdbc","101");
+        TxDataSource txDataSource = TxDataSource.getInstance();
+        txDataSource.set(dataSourceBean.getUserID(), dataSourceBean.getPassword(), dataSourceBean.getUrl(), dataSourceBean.getDriverName(),1,dataSourceBean.getMaxPoolSize(),dataSourceBean.getSchema());
+        // Closed only after every value has been copied out of dataSourceBean.
+        remoteDbAccess.closeConnection();
+        return txDataSource;
+    }
+    /**
+     * False until BusinessActionMap is loaded, and for unknown keys.
+     */
+    public static boolean writeAuditTrail(String actionKey)
+    {
+    	return BusinessActionMap.writeAuditTrail(actionKey);
+    }
+}
