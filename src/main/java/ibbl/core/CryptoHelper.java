@@ -1,10 +1,10 @@
 package ibbl.core;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.spec.InvalidKeySpecException;
+import java.util.Base64;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -14,9 +14,6 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 /**
  * This class is used to encrypt and decrypt Strings with a secret key.
@@ -120,7 +117,7 @@ public String encrypt(String target) throws CryptographyException {
     String errorMsg = "";
 
     //this is the class that will Base64 encode our byte array.
-    BASE64Encoder base64encoder = new BASE64Encoder();
+    Base64.Encoder base64encoder = Base64.getMimeEncoder();
 
     try {
         //grab the bytes from the target String
@@ -135,7 +132,7 @@ public String encrypt(String target) throws CryptographyException {
         //BASE64 encode the result to a String
         //if we didn't do this, when output to screen we'd only see a little portion
         //of the text, upto the first NULL character. (i.e. a 0 value byte)
-        String result = base64encoder.encode(encrypted);
+        String result = base64encoder.encodeToString(encrypted);
         return result;
     } catch (IllegalBlockSizeException ibse) {
         errorMsg = "[CryptoHelper.encrypt()] Error occured encrypting message. Type was IllegalBlockSizeException.";
@@ -158,8 +155,8 @@ public String decrypt(String target) throws CryptographyException {
 
     try {
         //first of all BASE64 decode the String
-        BASE64Decoder decrypt64 = new BASE64Decoder();
-        byte[] input = decrypt64.decodeBuffer(target);
+        Base64.Decoder decrypt64 = Base64.getMimeDecoder();
+        byte[] input = decrypt64.decode(target);
         //this is the function that performs the actual decryption
         byte[] output = cDecrypt.doFinal(input);
         //we pass the String constructer the byte array, which returns us
@@ -169,10 +166,6 @@ public String decrypt(String target) throws CryptographyException {
         errorMsg = "[CryptoHelper.decrypt()] Error occured decrypting message. Type was IllegalBlockSizeException.";
     } catch (BadPaddingException bpe) {
         errorMsg = "[CryptoHelper.decrypt()] Error occured decrypting message. Type was BadPaddingException.";
-    } catch (UnsupportedEncodingException e) {
-        errorMsg = "[CryptoHelper.decrypt()] Error occured decrypting message. Type was UnsupportedEncodingException.";
-    } catch (IOException ioe) {
-        errorMsg = "[CryptoHelper.decrypt()] Error occured decrypting message. Type was IOException.";
     }
     throw new CryptographyException(errorMsg);
 

@@ -118,7 +118,7 @@ public class ConfigurationPool
                 {
                         classPath = this.getClass().getResource("").getPath();
 
-                        int index = classPath.indexOf("WEB-INF/classes/ibbl/common/util/");
+                        int index = classPath.indexOf("WEB-INF/classes/ibbl/core/util/");
                         path = classPath.substring(0, index);
 
                 }

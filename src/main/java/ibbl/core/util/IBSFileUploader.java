@@ -318,6 +318,8 @@ public class IBSFileUploader {
 		result = ImageIO.write(buffImage, "jpg", is);
 		is.flush();
 		is.close();
+		// The request goes out only when its response is read.
+		connection.getInputStream().close();
 
 		return result;
 	}
