@@ -9,6 +9,7 @@ import java.io.StringWriter;
 import org.apache.log4j.Logger;
 import org.apache.log4j.SimpleLayout;
 import org.apache.log4j.WriterAppender;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -17,11 +18,17 @@ import org.junit.Test;
  */
 public class NotifyAndLogTest {
     private final StringWriter logged = new StringWriter();
+    private final WriterAppender appender = new WriterAppender(new SimpleLayout(), logged);
 
     @Before
     public void captureLog() {
         AppLogger.info("configured");
-        Logger.getRootLogger().addAppender(new WriterAppender(new SimpleLayout(), logged));
+        Logger.getRootLogger().addAppender(appender);
+    }
+
+    @After
+    public void releaseLog() {
+        Logger.getRootLogger().removeAppender(appender);
     }
 
     @Test
