@@ -1,6 +1,8 @@
 package ibbl.core;
 
 import java.io.StringReader;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.io.HierarchicalStreamDriver;
@@ -16,6 +18,12 @@ public class XMLUtil {
     private static final HierarchicalStreamDriver DRIVER = new DomDriver();
 
     /**
+     * One configured XStream per root element name and type: building one costs far more than
+     * using it, and a configured XStream is safe to share between threads.
+     */
+    private static final Map<String, XStream> XSTREAMS = new ConcurrentHashMap<String, XStream>();
+
+    /**
      * Writes the bean under a root element named rootTag.
      */
     public static String toXML(Object bean, String rootTag) {
@@ -27,9 +35,7 @@ public class XMLUtil {
      * isn't null.
      */
     public static String toXML(Object bean, String dtdPath, String rootTag) {
-        XStream xstream = createXStream();
-        xstream.alias(rootTag, bean.getClass());
-        String xml = xstream.toXML(bean);
+        String xml = getXStream(rootTag, bean.getClass()).toXML(bean);
         if (dtdPath != null) {
             xml = "<!DOCTYPE " + rootTag + " SYSTEM \"" + dtdPath + "\">\n" + xml;
         }
@@ -42,14 +48,15 @@ public class XMLUtil {
      */
     public static Object toBean(String xml, Class type) {
         HierarchicalStreamReader reader = DRIVER.createReader(new StringReader(xml));
-        XStream xstream = createXStream();
-        xstream.alias(reader.getNodeName(), type);
-        return xstream.unmarshal(reader);
+        return getXStream(reader.getNodeName(), type).unmarshal(reader);
     }
 
-    private static XStream createXStream() {
-        XStream xstream = new XStream(DRIVER);
-        xstream.allowTypesByWildcard(new String[]{"ibbl.**"});
-        return xstream;
+    private static XStream getXStream(String rootTag, Class type) {
+        return XSTREAMS.computeIfAbsent(rootTag + " " + type.getName(), key -> {
+            XStream xstream = new XStream(DRIVER);
+            xstream.allowTypesByWildcard(new String[]{"ibbl.**"});
+            xstream.alias(rootTag, type);
+            return xstream;
+        });
     }
 }
