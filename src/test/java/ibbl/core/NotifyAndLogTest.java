@@ -5,7 +5,10 @@ import static org.junit.Assert.*;
 import ibbl.core.bean.LogBean;
 
 import java.io.StringWriter;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
+import org.apache.log4j.FileAppender;
 import org.apache.log4j.Logger;
 import org.apache.log4j.SimpleLayout;
 import org.apache.log4j.WriterAppender;
@@ -24,11 +27,13 @@ public class NotifyAndLogTest {
     public void captureLog() {
         AppLogger.info("configured");
         Logger.getRootLogger().addAppender(appender);
+        Logger.getLogger(AppLogger.FILE_OUTPUT).addAppender(appender);
     }
 
     @After
     public void releaseLog() {
         Logger.getRootLogger().removeAppender(appender);
+        Logger.getLogger(AppLogger.FILE_OUTPUT).removeAppender(appender);
     }
 
     @Test
@@ -70,15 +75,34 @@ public class NotifyAndLogTest {
     }
 
     @Test
-    public void staticLoggersWriteThroughTheShippedConfiguration() {
+    public void staticLoggersWriteThroughTheShippedConfiguration() throws Exception {
+        String mark = " " + System.nanoTime();
         AppLogger.error("an error");
-        AppLogger.info("an info");
+        AppLogger.print("a debug" + mark);
+        AppLogger.info("an info" + mark);
         AppLogger.print("an audit", AppLogger.SECURITY_LOG);
         AppLogger.print("a test", AppLogger.TESTING_LOG);
         String log = logged.toString();
         assertTrue(log.contains("ERROR - an error"));
-        assertTrue(log.contains("INFO - an info"));
         assertTrue(log.contains("an audit") && log.contains("a test"));
+
+        WriterAppender console = (WriterAppender) Logger.getLogger(AppLogger.CONSOLE_OUTPUT).getAppender("CONSOLE");
+        StringWriter consoleText = new StringWriter();
+        console.setWriter(consoleText);
+        try {
+            AppLogger.setOutput(AppLogger.CONSOLE_OUTPUT);
+            AppLogger.info("to the console" + mark);
+        } finally {
+            AppLogger.setOutput(AppLogger.FILE_OUTPUT);
+            console.activateOptions();
+        }
+        assertTrue(consoleText.toString().contains("INFO  [CONSOLE_OUTPUT] to the console" + mark));
+
+        String file = ((FileAppender) Logger.getLogger(AppLogger.FILE_OUTPUT).getAppender("FILE")).getFile();
+        String written = new String(Files.readAllBytes(Paths.get(file)));
+        assertTrue(written.contains("DEBUG [FILE_OUTPUT] a debug" + mark));
+        assertTrue(written.contains("INFO  [FILE_OUTPUT] an info" + mark));
+        assertFalse(written.contains("to the console" + mark));
     }
 
     @Test
