@@ -232,10 +232,12 @@ public class AppLogger {
      */
     private static void loadConfigFile(String configFilePath) {
         Properties props = new Properties();
-        try {
-            props.load(new FileInputStream(configFilePath));
+        try (FileInputStream in = new FileInputStream(configFilePath)) {
+            props.load(in);
         } catch (IOException e) {
+            // The loggers keep the configuration they had rather than an empty one.
             e.printStackTrace();
+            return;
         }
         PropertyConfigurator.configure(props);
     }

@@ -46,8 +46,11 @@ public class FileUtil
 	throws IOException{
 	    File file = new File(fileName);
 	    FileOutputStream fOut = new FileOutputStream(file);
-	    fOut.write(data);
-	    fOut.close();
+	    try {
+	        fOut.write(data);
+	    } finally {
+	        fOut.close();
+	    }
 
 	    AppLogger.error("Transfer Out data wrote to : "+fileName);
 

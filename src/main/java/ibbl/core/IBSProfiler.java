@@ -183,6 +183,7 @@ public class IBSProfiler {
             // A frequency below 1 never equals the pre-incremented count, so the file is then
             // flushed only on close.
             writeFreq = writeFrequency;
+            writeCount = 0;
         } catch (IOException e) {
             System.err.println("Error logging to file");
         }

@@ -523,7 +523,7 @@ public class MessageBuilder implements Serializable {
      * Checks if the given action has no notification above info level
      *
      * @param actionName Name of action
-     * @return boolean   False if a notification above info level exists, otherwise, true
+     * @return boolean   False if the action is missing or a notification above info level exists, otherwise, true
      */
     public boolean isSuccess(String actionName) {
         if (actionName == null) {
@@ -531,9 +531,9 @@ public class MessageBuilder implements Serializable {
             return false;
         }
 
-        // Fails if any notify has a level greater than info
+        // Fails if any notify has a level greater than info, or if the action is missing (-1)
         int level = getMaxNotificationLevel(actionName);
-        if (level > 10) {
+        if (level > 10 || level == -1) {
             return false;
         }
 
@@ -626,6 +626,10 @@ public class MessageBuilder implements Serializable {
         tmpMsg.setUserID(message.getUserID());
         ContentAction tmpAction = new ContentAction();
         tmpAction = message.findAction(actionName);
+        if (tmpAction == null) {
+            AppLogger.error("MessageBuilder.getOutput(String actionName): action is null");
+            return null;
+        }
         // The sequence is reset to 1 because this is the only action in the output message.
         tmpAction.setSequence(1);
         tmpMsg.addAction(tmpAction);
@@ -653,6 +657,7 @@ public class MessageBuilder implements Serializable {
             message = (ContentMessage) XMLUtil.toBean(anXML, ContentMessage.class);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return (true);
     }

@@ -15,7 +15,9 @@ import ibbl.security.common.bl.AccessControlBL;
 import java.beans.PropertyVetoException;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.hibernate.HibernateException;
 import org.hibernate.Session;
@@ -36,8 +38,8 @@ public class SessionManager {
     private static String driverName = null;
     private static String dbURL = null;
     private static NotifyBuilder notify;
-    private static HashMap<String, TxDataSource> dataSourceMap = 
-        new HashMap<String, TxDataSource>();
+    private static Map<String, TxDataSource> dataSourceMap = 
+        Collections.synchronizedMap(new HashMap<String, TxDataSource>());
     private static final Object _SYNC_ = new Object();
 
     static {
@@ -97,14 +99,18 @@ public class SessionManager {
 
     /**
      * Takes a connection from the pooled data source of the user's branch, and the caller receives
-     * it. Returns null when any of the caught checked exceptions occurs, and only that path logs
-     * the exit message.
+     * it. Returns null when the user's security session is missing or any of the caught checked
+     * exceptions occurs, and only the latter path logs the exit message.
      */
     public static Connection getConnection(String userID) {
         CommonUtil.printMessage(className, CommonUtil.findCaller(0), 
                                 "ENTRY POINT");
         try {
             SecuritySessionBean sessionBean = AccessControlBL.getUserSession(userID);
+            if (sessionBean == null) {
+                AppLogger.error("The user security session is expired..........");
+                return null;
+            }
             String userBrCode = sessionBean.getUserBean().getBranchCode();
             TxDataSource dataSource = getDataSource(userBrCode);
             Connection conn = dataSource.getPooledComboDataSrc().getConnection();
@@ -319,7 +325,8 @@ public class SessionManager {
     }
 
     /**
-     * Keeps one data source per branch code for the life of the class. The second lookup under the
+     * Keeps one data source per branch code for the life of the class, in a synchronized map so that
+     * the first lookup, outside the lock, is safe. The second lookup under the
      * lock makes a thread that waited reuse the data source built by the thread ahead of it. A
      * null result is stored but still reads as missing, so the next call fetches again.
      */

@@ -13,8 +13,8 @@ import java.sql.SQLException;
 import java.util.HashMap;
 
 /**
- * Branch data sources are cached in a static map that every instance shares. This map is separate
- * from the cache in SessionManager.
+ * Branch data sources are cached in a static map that every instance shares, read and written only
+ * while holding its lock. This map is separate from the cache in SessionManager.
  */
 public class TransactionProvider {
     private static TransactionProvider instance = null;
@@ -56,10 +56,13 @@ public class TransactionProvider {
             } else {
                 brCode = sessionBean.getUserBean().getBranchCode();
             }
-            TxDataSource dataSource = dataSrcMap.get(brCode);
-            if (dataSource == null) {
-                dataSource = CoreUtil.fetchDataSource(brCode);
-                dataSrcMap.put(brCode, dataSource);
+            TxDataSource dataSource;
+            synchronized (dataSrcMap) {
+                dataSource = dataSrcMap.get(brCode);
+                if (dataSource == null) {
+                    dataSource = CoreUtil.fetchDataSource(brCode);
+                    dataSrcMap.put(brCode, dataSource);
+                }
             }
             long txID = txc.initPersistance(dataSource, false);
             return txID;
@@ -77,10 +80,13 @@ public class TransactionProvider {
         try {
             TxController txc = TxController.createInstance();
             String brCode = branchCode;
-            TxDataSource dataSource = dataSrcMap.get(brCode);
-            if (dataSource == null) {
-                dataSource = CoreUtil.fetchDataSource(brCode);
-                dataSrcMap.put(brCode, dataSource);
+            TxDataSource dataSource;
+            synchronized (dataSrcMap) {
+                dataSource = dataSrcMap.get(brCode);
+                if (dataSource == null) {
+                    dataSource = CoreUtil.fetchDataSource(brCode);
+                    dataSrcMap.put(brCode, dataSource);
+                }
             }
             long txID = txc.initPersistance(dataSource, false);
             return txID;
@@ -102,10 +108,13 @@ public class TransactionProvider {
         try {
             TxController txc = TxController.createInstance();
             String brCode = branchCode;
-            TxDataSource dataSource = dataSrcMap.get(brCode);
-            if (dataSource == null) {
-                dataSource = CoreUtil.fetchDataSource(brCode);
-                dataSrcMap.put(brCode, dataSource);
+            TxDataSource dataSource;
+            synchronized (dataSrcMap) {
+                dataSource = dataSrcMap.get(brCode);
+                if (dataSource == null) {
+                    dataSource = CoreUtil.fetchDataSource(brCode);
+                    dataSrcMap.put(brCode, dataSource);
+                }
             }
             long txID = txc.initPersistance(dataSource, pooledConnection);
             return txID;
@@ -150,19 +159,26 @@ public class TransactionProvider {
     public TxDataSource getDataSource (String brCode) throws
     ClassNotFoundException, PropertyVetoException, SQLException,
     IllegalAccessException {
-        TxDataSource dataSource = dataSrcMap.get(brCode);
-        if (dataSource == null) {
+        TxDataSource dataSource;
+        synchronized (dataSrcMap) {
+            dataSource = dataSrcMap.get(brCode);
+            if (dataSource == null) {
                 dataSource = CoreUtil.fetchDataSource(brCode);
                 dataSrcMap.put(brCode, dataSource);
+            }
         }
         return dataSource;
     }
     
     /**
-     * Does nothing for a branch that has no cached data source.
+     * Closes the branch's cached data source and drops it from the cache, so the next transaction
+     * fetches a new one. Does nothing for a branch that has no cached data source.
      */
     public static void closeDataSource (String brCode) {
-        TxDataSource dataSource = dataSrcMap.get(brCode);
+        TxDataSource dataSource;
+        synchronized (dataSrcMap) {
+            dataSource = dataSrcMap.remove(brCode);
+        }
     	if (dataSource != null) {
             TxController.closeDataSource(dataSource);
         }

@@ -13,7 +13,6 @@ import java.io.FileInputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.Vector;
 
 import javax.imageio.ImageIO;
@@ -53,8 +52,7 @@ public class FilesTest {
         String path = new File(folder.getRoot(), "bytes.bin").getPath();
         assertTrue(uploader.writeImage(path, data));
 
-        assertArrayEquals(data, Arrays.copyOf(uploader.readImage(path), data.length));
-        assertEquals(8192, uploader.readImage(path).length);
+        assertArrayEquals(data, uploader.readImage(path));
         Vector<Byte> list = uploader.getByteList(path);
         assertEquals(Byte.valueOf((byte) -56), list.get(1));
         Byte[] boxed = IBSFileUploader.getByteArray(path);
@@ -66,6 +64,11 @@ public class FilesTest {
         assertTrue(uploader.writeImage(copy + "2", boxed));
         assertArrayEquals(data, Files.readAllBytes(new File(copy).toPath()));
         assertArrayEquals(data, Files.readAllBytes(new File(copy + "2").toPath()));
+
+        assertTrue(uploader.writeImage(path, new byte[8192]));
+        assertEquals(8192, uploader.readImage(path).length);
+        assertTrue(uploader.writeImage(path, new byte[8193]));
+        assertNull(uploader.readImage(path));
     }
 
     @Test
@@ -76,6 +79,7 @@ public class FilesTest {
         assertFalse(uploader.writeImage(path, new Byte[0]));
         assertFalse(new File(path).exists());
         assertNull(uploader.readImage(""));
+        assertNull(uploader.readImage(path));
         assertNull(uploader.getByteList(""));
         assertNull(IBSFileUploader.getByteArray((String) null));
         assertEquals(0, IBSFileUploader.getByteArray(new ByteArrayInputStream(new byte[0])).length);

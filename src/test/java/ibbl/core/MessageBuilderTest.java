@@ -78,6 +78,7 @@ public class MessageBuilderTest {
         assertEquals(20, msg.getMaxNotificationLevel(OPEN));
         assertEquals(40, msg.getMaxNotificationLevel("account.empty"));
         assertEquals(-1, msg.getMaxNotificationLevel("account.none"));
+        assertFalse(msg.isSuccess("account.none"));
         assertEquals(1, msg.getNotify(OPEN, 20).size());
         assertEquals(0, msg.getNotify(OPEN, 10).size());
         msg.addNotifyFailed(FIND);
@@ -91,6 +92,7 @@ public class MessageBuilderTest {
         assertNull(msg.getData(OPEN, null, String.class));
         assertNull(msg.getDataArray(null, "nominee", String.class));
         assertNull(msg.getOutput(null));
+        assertNull(msg.getOutput("account.none"));
         assertNull(msg.getNotify("account.none"));
         assertFalse(msg.isSuccess(null));
         assertFalse(msg.addMessage(null));
@@ -99,6 +101,7 @@ public class MessageBuilderTest {
         assertEquals(5, msg.getNumberOfData(OPEN));
 
         assertEquals(0, new MessageBuilder("<IslamiBank><actionVector>").getNumberOfMessage());
+        assertFalse(msg.parse("<IslamiBank><actionVector>"));
         assertEquals(0, new MessageBuilder((String) null).getNumberOfMessage());
     }
 }

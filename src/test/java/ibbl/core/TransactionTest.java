@@ -94,7 +94,10 @@ public class TransactionTest {
         assertSame(provider.getDataSource("0101"), provider.getDataSource("0101"));
 
         TransactionProvider.closeDataSource("0101");
-        assertEquals(-1, provider.beginTransactionByBrCode("0101", true));
+        txID = provider.beginTransactionByBrCode("0101", true);
+        insert(txID, "reopened");
+        provider.endTransaction(txID, true);
+        assertEquals(1, count(BRANCH_URL, "reopened"));
     }
 
     @Test(expected = IllegalTransactionException.class)
@@ -121,6 +124,7 @@ public class TransactionTest {
         Connection c = SessionManager.getConnection("teller01");
         assertTrue(c.createStatement().executeQuery("SELECT COUNT(*) FROM ACCOUNT").next());
         c.close();
+        assertNull(SessionManager.getConnection("stranger"));
 
         TxDataSource dataSource = SessionManager.getDataSource("0101");
         assertSame(dataSource, SessionManager.getDataSource("0101"));

@@ -50,8 +50,8 @@ public class ConfigurationPool
                 }
                 // Relies on getApplicationPath. If that returns null, the path starts with "null".
                 String fileName = getApplicationPath() + "/WEB-INF/classes/sys-config.properties";
-                // The table is replaced before the file is opened, so a missing or unreadable file
-                // leaves it empty and every lookup returns null.
+                // The table is replaced before the file is opened. A missing or unreadable file
+                // leaves it empty and not initialized, so the next lookup reads the file again.
                 PROPERTY_TABLE = new Hashtable();
 
                 Properties p = null;
@@ -74,6 +74,7 @@ public class ConfigurationPool
                                 PROPERTY_TABLE.put(key, p.getProperty(key));
                                 c++;
                         }
+                        initialized = true;
 
                 }
                 catch (FileNotFoundException fnfe)
@@ -189,13 +190,13 @@ public class ConfigurationPool
         }
 
         /**
-         * The file is read only while the table is still null. After that, lookups use the table
+         * The file is read until it has been read once. After that, lookups use the table
          * as it stands and return null for absent keys.
          */
         public String getProperty(String key)
         {
                 String property = null;
-                if (PROPERTY_TABLE == null)
+                if (!initialized)
                 {
                         readPropertyList();
                 }

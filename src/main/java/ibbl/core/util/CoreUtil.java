@@ -22,11 +22,14 @@ public class CoreUtil {
     public static TxDataSource fetchDataSource(String brCode) throws java.lang.ClassNotFoundException, java.sql.SQLException, java.beans.PropertyVetoException, java.lang.IllegalAccessException
     {
         RemoteCommonDBAccess remoteDbAccess = new RemoteCommonDBAccess();
-        RemoteDataSourceBean dataSourceBean = remoteDbAccess.fetchRemoteConnectionInfo(brCode,"jdbc","101");
         TxDataSource txDataSource = TxDataSource.getInstance();
-        txDataSource.set(dataSourceBean.getUserID(), dataSourceBean.getPassword(), dataSourceBean.getUrl(), dataSourceBean.getDriverName(),1,dataSourceBean.getMaxPoolSize(),dataSourceBean.getSchema());
-        // Closed only after every value has been copied out of dataSourceBean.
-        remoteDbAccess.closeConnection();
+        try {
+            RemoteDataSourceBean dataSourceBean = remoteDbAccess.fetchRemoteConnectionInfo(brCode,"jdbc","101");
+            txDataSource.set(dataSourceBean.getUserID(), dataSourceBean.getPassword(), dataSourceBean.getUrl(), dataSourceBean.getDriverName(),1,dataSourceBean.getMaxPoolSize(),dataSourceBean.getSchema());
+        } finally {
+            // Closed after every value has been copied out of dataSourceBean, or on a failure.
+            remoteDbAccess.closeConnection();
+        }
         return txDataSource;
     }
     /**

@@ -14,6 +14,7 @@ import java.io.OutputStream;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -39,9 +40,12 @@ public class IBSFileUploader {
 			// The result of delete is not checked. A path that does not exist yet is fine here.
 			file.delete();
 			fo = new FileOutputStream(imagePath);
-			fo.write(byteArray);
-			fo.flush();
-			fo.close();
+			try {
+				fo.write(byteArray);
+				fo.flush();
+			} finally {
+				fo.close();
+			}
 			byteArray = null;
 			fo = null;
 			result = true;
@@ -54,7 +58,7 @@ public class IBSFileUploader {
 	}
 
 	/**
-	 * Reads at most 8192 bytes of the file into a fixed-size buffer.
+	 * Reads a file of at most 8192 bytes into an array of its exact length.
 	 *
 	 * @param path
 	 * @return
@@ -63,35 +67,42 @@ public class IBSFileUploader {
 		if ((path == null) || path.equals("")) {
 			return null;
 		}
-		// The array is always 8192 long, whatever the file size. A 100-byte file gives 100 data
-		// bytes followed by 8092 zeros. A missing or unreadable file gives all zeros.
+		// A larger, missing or unreadable file gives null.
 		byte[] bArray = new byte[8192];
 		final File f = new File(path);
 		FileInputStream inStream = null;
+		int count = 0;
 		try {
 			inStream = new FileInputStream(f);
 			int bytesRead = 0;
-			int count = 0;
 			while ((bytesRead = inStream.read()) != -1) {
-				bArray[count] = (byte) bytesRead;
-				count++;
-				// The check runs after a byte is stored, so a file of exactly 8192 bytes also logs
-				// "too large".
+				// The check runs before a byte is stored, so a file of exactly 8192 bytes fits.
 				if (count == bArray.length) {
 					AppLogger.error("GeneralUti.readImage(): File size is too large");
-					break;
+					return null;
 				}
+				bArray[count] = (byte) bytesRead;
+				count++;
 			}
 
-			inStream.close();
-			AppLogger.error("The size of array = " + bArray.length);
+			AppLogger.error("The size of array = " + count);
 		} catch (final FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		} catch (final IOException e) {
 			e.printStackTrace();
+			return null;
+		} finally {
+			if (inStream != null) {
+				try {
+					inStream.close();
+				} catch (final IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
-		return bArray;
+		return Arrays.copyOf(bArray, count);
 	}
 
 	/**
@@ -200,15 +211,17 @@ public class IBSFileUploader {
 		}
 		FileOutputStream fo = null;
 		fo = new FileOutputStream(imagePath);
-		final int size = byteObjList.size();
-		for (int i = 0; i < size; i++) {
-			final Byte b = byteObjList.elementAt(i);
-			// A null element throws NullPointerException, leaving a partly written file that stays
-			// open.
-			fo.write(b.byteValue());
+		try {
+			final int size = byteObjList.size();
+			for (int i = 0; i < size; i++) {
+				final Byte b = byteObjList.elementAt(i);
+				// A null element throws NullPointerException, leaving a partly written file.
+				fo.write(b.byteValue());
+			}
+			fo.flush();
+		} finally {
+			fo.close();
 		}
-		fo.flush();
-		fo.close();
 		result = true;
 		return result;
 	}
@@ -226,13 +239,16 @@ public class IBSFileUploader {
 		}
 		FileOutputStream fo = null;
 		fo = new FileOutputStream(imagePath);
-		final int size = byteArray.length;
-		for (int i = 0; i < size; i++) {
-			final Byte b = byteArray[i];
-			fo.write(b.byteValue());
+		try {
+			final int size = byteArray.length;
+			for (int i = 0; i < size; i++) {
+				final Byte b = byteArray[i];
+				fo.write(b.byteValue());
+			}
+			fo.flush();
+		} finally {
+			fo.close();
 		}
-		fo.flush();
-		fo.close();
 		result = true;
 		return result;
 	}
@@ -315,9 +331,12 @@ public class IBSFileUploader {
 		connection.setDoOutput(true);
 		final OutputStream is = connection.getOutputStream();
 
-		result = ImageIO.write(buffImage, "jpg", is);
-		is.flush();
-		is.close();
+		try {
+			result = ImageIO.write(buffImage, "jpg", is);
+			is.flush();
+		} finally {
+			is.close();
+		}
 		// The request goes out only when its response is read.
 		connection.getInputStream().close();
 
@@ -362,9 +381,12 @@ public class IBSFileUploader {
 			return fileExtension;
 		}
 		int index = 0;
-		// With no dot, lastIndexOf gives -1. The substring call then throws, and null is returned.
-		// "a/b.jpg" gives ".jpg", but "a.d/b" gives ".d/b".
+		// With no dot in the file name, index is -1. The substring call then throws, and null is
+		// returned. "a/b.jpg" gives ".jpg", and "a.d/b" gives null.
 		index = filePath.lastIndexOf('.');
+		if (index < Math.max(filePath.lastIndexOf('/'), filePath.lastIndexOf('\\'))) {
+			index = -1;
+		}
 
 		try {
 			fileExtension = filePath.substring(index, filePath.length());
