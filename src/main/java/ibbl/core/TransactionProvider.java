@@ -56,14 +56,7 @@ public class TransactionProvider {
             } else {
                 brCode = sessionBean.getUserBean().getBranchCode();
             }
-            TxDataSource dataSource;
-            synchronized (dataSrcMap) {
-                dataSource = dataSrcMap.get(brCode);
-                if (dataSource == null) {
-                    dataSource = CoreUtil.fetchDataSource(brCode);
-                    dataSrcMap.put(brCode, dataSource);
-                }
-            }
+            TxDataSource dataSource = getDataSource(brCode);
             long txID = txc.initPersistance(dataSource, false);
             return txID;
         }
@@ -80,14 +73,7 @@ public class TransactionProvider {
         try {
             TxController txc = TxController.createInstance();
             String brCode = branchCode;
-            TxDataSource dataSource;
-            synchronized (dataSrcMap) {
-                dataSource = dataSrcMap.get(brCode);
-                if (dataSource == null) {
-                    dataSource = CoreUtil.fetchDataSource(brCode);
-                    dataSrcMap.put(brCode, dataSource);
-                }
-            }
+            TxDataSource dataSource = getDataSource(brCode);
             long txID = txc.initPersistance(dataSource, false);
             return txID;
         }
@@ -108,14 +94,7 @@ public class TransactionProvider {
         try {
             TxController txc = TxController.createInstance();
             String brCode = branchCode;
-            TxDataSource dataSource;
-            synchronized (dataSrcMap) {
-                dataSource = dataSrcMap.get(brCode);
-                if (dataSource == null) {
-                    dataSource = CoreUtil.fetchDataSource(brCode);
-                    dataSrcMap.put(brCode, dataSource);
-                }
-            }
+            TxDataSource dataSource = getDataSource(brCode);
             long txID = txc.initPersistance(dataSource, pooledConnection);
             return txID;
         }

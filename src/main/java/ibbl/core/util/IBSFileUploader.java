@@ -70,10 +70,8 @@ public class IBSFileUploader {
 		// A larger, missing or unreadable file gives null.
 		byte[] bArray = new byte[8192];
 		final File f = new File(path);
-		FileInputStream inStream = null;
 		int count = 0;
-		try {
-			inStream = new FileInputStream(f);
+		try (FileInputStream inStream = new FileInputStream(f)) {
 			int bytesRead = 0;
 			while ((bytesRead = inStream.read()) != -1) {
 				// The check runs before a byte is stored, so a file of exactly 8192 bytes fits.
@@ -92,14 +90,6 @@ public class IBSFileUploader {
 		} catch (final IOException e) {
 			e.printStackTrace();
 			return null;
-		} finally {
-			if (inStream != null) {
-				try {
-					inStream.close();
-				} catch (final IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 
 		return Arrays.copyOf(bArray, count);
