@@ -94,7 +94,7 @@ public class BusinessLayer
 			{
 				response.addAction(action);
 				response.addNotify(action, "APP_FAILED", null, 40);
-				AppLogger.error("SECURITY: No Obejct reference is declared for " +
+				AppLogger.error("BUSINESS LAYER: No Obejct reference is declared for " +
 									action+" in businessObject.xml\n");
 			}
 			else
@@ -108,7 +108,7 @@ public class BusinessLayer
 					if(temp.getNumberOfNotify(action)<1)
 					{
 						AppLogger.error("************BUSINESS LAYER************:\n " +
-										" No notification is added for action: "+action+" in security layer's class "+
+										" No notification is added for action: "+action+" in business layer's class "+
 										className+"\n");
 					}
 
@@ -201,7 +201,7 @@ public class BusinessLayer
 		msg.addNotify(action, "APP_FAILED", null, 40);
 		String result = msg.getOutput();
 
-		AppLogger.error("\nInvokation Fatal error in Security Layer: " + anError);
+		AppLogger.error("\nInvokation Fatal error in Business Layer: " + anError);
 		return result;
 	}
 

@@ -97,7 +97,7 @@ public class SecurityLayer {
                     response.setForwardKey(temp.getForwardKey());
 
                 } else {
-					AppLogger.error("SECURITY LAYER:" + className + " class return nothing for action " + action  + " in business layer. May be action is not implemented in " + className + "\n");
+					AppLogger.error("SECURITY LAYER:" + className + " class return nothing for action " + action  + " in security layer. May be action is not implemented in " + className + "\n");
 					// The action is echoed back with no notification added here.
 					response.addAction(action);
                 }

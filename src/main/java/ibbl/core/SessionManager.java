@@ -33,7 +33,7 @@ public class SessionManager {
      * Set only after both the driver class and the URL have been read, so a failed configuration
      * leaves it false and a later call tries again.
      */
-    private static boolean initialize = false;
+    private static boolean initialized = false;
     private static String className = null;
     private static String driverName = null;
     private static String dbURL = null;
@@ -57,7 +57,7 @@ public class SessionManager {
      */
     public SessionManager() throws Exception {
         notify = new NotifyBuilder();
-        if (!initialize)
+        if (!initialized)
             initialize();
     }
 
@@ -72,12 +72,12 @@ public class SessionManager {
     public static void initialize() throws HibernateException {
         CommonUtil.printMessage(className, CommonUtil.findCaller(0), 
                                 "ENTRY POINT");
-        if (!initialize) {
+        if (!initialized) {
 
             Configuration cfg = new Configuration().configure();
             driverName = cfg.getProperty("hibernate.connection.driver_class");
             dbURL = cfg.getProperty("hibernate.connection.url");
-            initialize = true;
+            initialized = true;
         }
 
         CommonUtil.printMessage(className, CommonUtil.findCaller(0), 
@@ -227,9 +227,9 @@ public class SessionManager {
             TxDataSource dataSource = getDataSource(userBrCode);
             long txID = txc.initPersistance(dataSource);
             TxSession txSession = TxController.getTxSession(txID);
-            SessionBean defautlSession = new SessionBean();
-            defautlSession.setSession(txSession.getSession());
-            return defautlSession;
+            SessionBean defaultSession = new SessionBean();
+            defaultSession.setSession(txSession.getSession());
+            return defaultSession;
         }
         catch (PersistentLayerException e) {
             AppLogger.error(e.getMessage());
@@ -242,7 +242,7 @@ public class SessionManager {
     public static boolean isInitialized(String userID) throws SQLException {
         CommonUtil.printMessage(className, CommonUtil.findCaller(0), 
                                 "ENTRY POINT");
-        return initialize;
+        return initialized;
     }
 
     /**

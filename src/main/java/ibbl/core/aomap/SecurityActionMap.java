@@ -23,8 +23,8 @@ public class SecurityActionMap implements java.io.Serializable {
     }
 
     public static void initialize(String objectPath, String rulePath) throws IOException, org.xml.sax.SAXException {
-        String[] objectPatchArr =  { objectPath };
-        initialize(objectPatchArr, rulePath);
+        String[] objectPaths =  { objectPath };
+        initialize(objectPaths, rulePath);
     }
 
     /**
@@ -32,11 +32,11 @@ public class SecurityActionMap implements java.io.Serializable {
      */
     public static void initialize(String[] objectPath, String rulePath) throws IOException, org.xml.sax.SAXException {
         File ruleMapping = new File(rulePath);
-        Digester Digester = DigesterLoader.createDigester(ruleMapping.toURL());
+        Digester digester = DigesterLoader.createDigester(ruleMapping.toURL());
         map = new Hashtable();
         for(int i = 0; i < objectPath.length; i++) {
             File objectMapping = new File(objectPath[i]);
-            ObjectActionMapper objectActionMapper = (ObjectActionMapper)Digester.parse(objectMapping);
+            ObjectActionMapper objectActionMapper = (ObjectActionMapper)digester.parse(objectMapping);
             Vector v = objectActionMapper.getObjects();
             for(int j = 0; j < v.size(); j++) {
                 ObjectBean obj = (ObjectBean)v.get(j);

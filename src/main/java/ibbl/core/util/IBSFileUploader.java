@@ -76,7 +76,7 @@ public class IBSFileUploader {
 			while ((bytesRead = inStream.read()) != -1) {
 				// The check runs before a byte is stored, so a file of exactly 8192 bytes fits.
 				if (count == bArray.length) {
-					AppLogger.error("GeneralUti.readImage(): File size is too large");
+					AppLogger.error("IBSFileUploader.readImage(): File size is too large");
 					return null;
 				}
 				bArray[count] = (byte) bytesRead;
