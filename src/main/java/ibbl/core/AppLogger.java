@@ -83,7 +83,7 @@ public class AppLogger {
      * Initialize value from log configuration file.
      */
     private static void init() {
-        if (isLoaded == false) {
+        if (!isLoaded) {
             loadConfigFile(CommonUtil.getFilePath(LOG_CONFIG_FILENAME, AppLogger.class));
             logger = Logger.getLogger(FILE_OUTPUT);
             securityLogger = Logger.getLogger(SECURITY_OUTPUT);
@@ -162,7 +162,7 @@ public class AppLogger {
      */
     public static void print(int msg) {
         init();
-        logger.debug(new Integer(msg).toString());
+        logger.debug(Integer.toString(msg));
     }
 
     /**
@@ -172,7 +172,7 @@ public class AppLogger {
      */
     public static void print(double msg) {
         init();
-        logger.debug(new Double(msg).toString());
+        logger.debug(Double.toString(msg));
     }
 
     /**
@@ -182,7 +182,7 @@ public class AppLogger {
      */
     public static void print(boolean msg) {
         init();
-        logger.debug(new Boolean(msg).toString());
+        logger.debug(Boolean.toString(msg));
     }
 
     public LogBean[] getLogs() {
@@ -191,7 +191,6 @@ public class AppLogger {
 
     public String toXML() {
         String result = null;
-        XMLUtil util = new XMLUtil();
         try {
             result = XMLUtil.toXML(colLogBean, CommonUtil.getFilePath(DTD_FILENAME, getClass()), "log");
         } catch (Exception e) {

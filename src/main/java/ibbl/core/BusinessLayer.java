@@ -66,8 +66,6 @@ public class BusinessLayer
 	 */
 	public String execute(String anXML) throws RemoteException
 	{
-		final String USER_NAME_KEY = "userName";
-
 		MessageBuilder request = new MessageBuilder(anXML);
 		MessageBuilder response = new MessageBuilder();
 		// get number of child action in the XML string

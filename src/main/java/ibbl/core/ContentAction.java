@@ -263,7 +263,6 @@ public boolean doesNotifyExist(String name,int level)
         */
        public void setData(ContentData[] data)
        {
-              dataVector=null;
               dataVector=new Vector(data.length);
               for (int i=0; i < data.length; i++)
               {
@@ -294,7 +293,6 @@ public boolean doesNotifyExist(String name,int level)
  */
 public void setNotify(ContentNotify[] notify)
 {
-       notifyVector=null;
        notifyVector=new Vector(notify.length);
        for (int i=0; i < notify.length; i++)
        {

@@ -48,7 +48,7 @@ private static final int BLOCK_SIZE = 8;
  * Padding byte used for the NoPadding padding scheme. This is a
  * standard space.
  */
-private static final byte SPACE = (byte)32;
+private static final byte SPACE = 32;
 /**
  * Indicates whether the key has been stored or not or will be stored
  */
@@ -275,8 +275,7 @@ public static void main(String[] args) {
 }
 
 private void encodeDecodeTest() throws CryptographyException {
-    String target = "AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA";
-    target = "Jane Example" + "192.168.0.2" + "198981321323";
+    String target = "Jane Example" + "192.168.0.2" + "198981321323";
     String result = encrypt(target);
     result = decrypt(result);
 

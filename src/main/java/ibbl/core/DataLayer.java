@@ -107,7 +107,7 @@ public class DataLayer {
 				   GlobalDictionary.NOTIFY_APPLICATION_FAILURE,
 				   null, GlobalDictionary.FATAL_LEVEL);
 
-		ibbl.core.AppLogger.error("DATALAYER: No Obejct reference is declared for "+action+" in dataObject.xml\n");
+		AppLogger.error("DATALAYER: No Obejct reference is declared for "+action+" in dataObject.xml\n");
 
 	    } else {
 
@@ -125,15 +125,15 @@ public class DataLayer {
 		    // the response.
 		    if (!(temp.getNumberOfNotify(action) >= 1)) {
 				
-			ibbl.core.AppLogger.error("*******DATALAYER********:\n No notification is added for action: "+action+" in data layer's class "+className+"\n");
+			AppLogger.error("*******DATALAYER********:\n No notification is added for action: "+action+" in data layer's class "+className+"\n");
 		    }
 		
-		    ibbl.core.AppLogger.print("\n************DATA LAYER************\n"+responseXML[i]+"\n********************************\n");
+		    AppLogger.print("\n************DATA LAYER************\n"+responseXML[i]+"\n********************************\n");
 		
 		    response.addMessage(responseXML[i]);
 		
 		} else {
-		    ibbl.core.AppLogger.error("DATALAYER: "+className+" class return nothing for action "+action+" in data layer. May be action is not implemented in "+className+"\n");
+		    AppLogger.error("DATALAYER: "+className+" class return nothing for action "+action+" in data layer. May be action is not implemented in "+className+"\n");
 		    // A null result adds the action with no notify and no message body.
 		    response.addAction(action);
 		}

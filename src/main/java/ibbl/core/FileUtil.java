@@ -25,14 +25,12 @@ public class FileUtil
 
 	// Returns the data unchanged; no encryption is applied.
 	public String encrypt(String plainData){
-	    String encryptedData = plainData;
-	    return encryptedData;
+	    return plainData;
 	}
 
 	// Returns the data unchanged; no decryption is applied.
 	public String decrypt(String encryptedData){
-	    String decryptedData = encryptedData;
-	    return decryptedData;
+	    return encryptedData;
 	}
 
 	public void loadKey(){

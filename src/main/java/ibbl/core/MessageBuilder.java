@@ -624,8 +624,7 @@ public class MessageBuilder implements Serializable {
         tmpMsg.setForwardKey(message.getForwardKey());
         tmpMsg.setTxID(message.getTxID());
         tmpMsg.setUserID(message.getUserID());
-        ContentAction tmpAction = new ContentAction();
-        tmpAction = message.findAction(actionName);
+        ContentAction tmpAction = message.findAction(actionName);
         if (tmpAction == null) {
             AppLogger.error("MessageBuilder.getOutput(String actionName): action is null");
             return null;
@@ -711,7 +710,7 @@ public class MessageBuilder implements Serializable {
      * Sets User ID of the message
      */
     public void setUserID(String userID) {
-        message.setUserID((userID));
+        message.setUserID(userID);
     }
 
     /**
@@ -725,7 +724,7 @@ public class MessageBuilder implements Serializable {
      * Sets the source hostname of the message
      */
     public void setFromNode(String fromNode) {
-        message.setFromNode((fromNode));
+        message.setFromNode(fromNode);
     }
 
     /**
@@ -739,7 +738,7 @@ public class MessageBuilder implements Serializable {
      * Sets the destination hostname of the message
      */
     public void setToNode(String toNode) {
-        message.setToNode((toNode));
+        message.setToNode(toNode);
     }
 
    /**

@@ -50,8 +50,6 @@ public class SecurityLayer {
     }
 
     public String execute(String anXML) throws RemoteException {
-        String USER_NAME_KEY = "userName";
-        
         MessageBuilder request = new MessageBuilder(anXML);
         MessageBuilder response = new MessageBuilder();
 

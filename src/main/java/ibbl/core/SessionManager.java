@@ -93,8 +93,7 @@ public class SessionManager {
     public static boolean getConnection(String userID, String password) {
         CommonUtil.printMessage(className, CommonUtil.findCaller(0), 
                                 "ENTRY POINT");
-        boolean rs = false;
-        return rs;
+        return false;
     }
 
     /**

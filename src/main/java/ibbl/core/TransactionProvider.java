@@ -72,8 +72,7 @@ public class TransactionProvider {
     public long beginTransactionByBrCode (String branchCode) {
         try {
             TxController txc = TxController.createInstance();
-            String brCode = branchCode;
-            TxDataSource dataSource = getDataSource(brCode);
+            TxDataSource dataSource = getDataSource(branchCode);
             long txID = txc.initPersistance(dataSource, false);
             return txID;
         }
@@ -93,8 +92,7 @@ public class TransactionProvider {
     public long beginTransactionByBrCode (String branchCode, boolean pooledConnection) {
         try {
             TxController txc = TxController.createInstance();
-            String brCode = branchCode;
-            TxDataSource dataSource = getDataSource(brCode);
+            TxDataSource dataSource = getDataSource(branchCode);
             long txID = txc.initPersistance(dataSource, pooledConnection);
             return txID;
         }

@@ -98,7 +98,7 @@ public class BusinessActionMap implements java.io.Serializable {
         if(!isLoaded()) {
             return writeAuditTrail;
         }
-        ActionBean action=(ActionBean)actionMap.get(actionKey);
+        ActionBean action=actionMap.get(actionKey);
         if(action!=null)
         {
             writeAuditTrail = action.isWriteAuditTrail();

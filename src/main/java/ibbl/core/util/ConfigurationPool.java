@@ -64,15 +64,11 @@ public class ConfigurationPool
                         p = new Properties();
                         is = new FileInputStream(file);
                         p.load(is);
-                        Enumeration e = null;
-                        int c = 0;
-                        e = p.keys();
+                        Enumeration e = p.keys();
                         while (e.hasMoreElements())
                         {
-                                String key = null;
-                                key = (String) e.nextElement();
+                                String key = (String) e.nextElement();
                                 PROPERTY_TABLE.put(key, p.getProperty(key));
-                                c++;
                         }
                         initialized = true;
 

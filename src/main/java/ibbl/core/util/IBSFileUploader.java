@@ -3,7 +3,6 @@ package ibbl.core.util;
 import ibbl.core.AppLogger;
 
 import java.awt.image.BufferedImage;
-import java.awt.image.RenderedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -15,7 +14,6 @@ import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.Vector;
 
 import javax.imageio.ImageIO;
@@ -34,20 +32,16 @@ public class IBSFileUploader {
 		}
 
 		try {
-			File file = null;
-			FileOutputStream fo = null;
-			file = new File(imagePath);
+			File file = new File(imagePath);
 			// The result of delete is not checked. A path that does not exist yet is fine here.
 			file.delete();
-			fo = new FileOutputStream(imagePath);
+			FileOutputStream fo = new FileOutputStream(imagePath);
 			try {
 				fo.write(byteArray);
 				fo.flush();
 			} finally {
 				fo.close();
 			}
-			byteArray = null;
-			fo = null;
 			result = true;
 		} catch (FileNotFoundException fnfe) {
 			fnfe.printStackTrace();
@@ -106,15 +100,10 @@ public class IBSFileUploader {
 		if ((imagePath == null) || imagePath.equals("")) {
 			return null;
 		}
-		Vector<Byte> v = new Vector<>();
 		final File f = new File(imagePath);
-		FileInputStream inStream = null;
-
-		inStream = new FileInputStream(f);
+		FileInputStream inStream = new FileInputStream(f);
 		// The static overload closes the stream once it reaches the end.
-		v = IBSFileUploader.getByteList(inStream);
-
-		return v;
+		return IBSFileUploader.getByteList(inStream);
 	}
 
 	/**
@@ -175,9 +164,7 @@ public class IBSFileUploader {
 		}
 		Byte[] byteArray = null;
 		final Vector v = new Vector();
-		InputStream inputStream = null;
-
-		inputStream = new FileInputStream(imagePath);
+		InputStream inputStream = new FileInputStream(imagePath);
 
 		int bytesRead = 0;
 		/** convert the byte to integer * */
@@ -199,8 +186,7 @@ public class IBSFileUploader {
 		if ((byteObjList == null) || (byteObjList.size() == 0)) {
 			return result;
 		}
-		FileOutputStream fo = null;
-		fo = new FileOutputStream(imagePath);
+		FileOutputStream fo = new FileOutputStream(imagePath);
 		try {
 			final int size = byteObjList.size();
 			for (int i = 0; i < size; i++) {
@@ -227,8 +213,7 @@ public class IBSFileUploader {
 		if ((byteArray == null) || (byteArray.length == 0)) {
 			return result;
 		}
-		FileOutputStream fo = null;
-		fo = new FileOutputStream(imagePath);
+		FileOutputStream fo = new FileOutputStream(imagePath);
 		try {
 			final int size = byteArray.length;
 			for (int i = 0; i < size; i++) {
@@ -256,8 +241,7 @@ public class IBSFileUploader {
 		// ImageIO.read returns null when no registered reader recognises the data, and the method
 		// then returns false.
 		final BufferedImage buffImage = ImageIO.read(url);
-		final RenderedImage ri = buffImage;
-		if (ri == null) {
+		if (buffImage == null) {
 			return result;
 		}
 
@@ -265,7 +249,7 @@ public class IBSFileUploader {
 
 		// ImageIO.write returns false when no JPEG writer accepts the image, for example one with
 		// an alpha channel.
-		result = ImageIO.write(ri, "jpg", output);
+		result = ImageIO.write(buffImage, "jpg", output);
 
 		return result;
 	}
@@ -281,20 +265,15 @@ public class IBSFileUploader {
 	public boolean writeImage(final URL readURL, final URI writeURI) throws IOException {
 		boolean result = false;
 		final BufferedImage buffImage = ImageIO.read(readURL);
-		final RenderedImage ri = buffImage;
-		if (ri == null) {
+		if (buffImage == null) {
 			return result;
-		}
-
-		final Iterator iterator = ImageIO.getImageWritersByMIMEType("image/jpeg");
-		if (iterator.hasNext()) {
 		}
 
 		// The File(URI) constructor accepts only absolute file: URIs and throws
 		// IllegalArgumentException for any other.
 		final File output = new File(writeURI);
 
-		result = ImageIO.write(ri, "jpg", output);
+		result = ImageIO.write(buffImage, "jpg", output);
 
 		return result;
 	}
@@ -310,8 +289,7 @@ public class IBSFileUploader {
 	public boolean writeImage(final URL readURL, final URL writeURL) throws IOException {
 		boolean result = false;
 		final BufferedImage buffImage = ImageIO.read(readURL);
-		final RenderedImage ri = buffImage;
-		if (ri == null) {
+		if (buffImage == null) {
 			return result;
 		}
 
@@ -345,14 +323,13 @@ public class IBSFileUploader {
 	public boolean writeImage(final URL url, final String fileExtension, final String writeFilePathWithName) throws IOException {
 		boolean result = false;
 		final BufferedImage buffImage = ImageIO.read(url);
-		final RenderedImage ri = buffImage;
-		if (ri == null) {
+		if (buffImage == null) {
 			return result;
 		}
 
 		final File output = new File(writeFilePathWithName);
 
-		result = ImageIO.write(ri, fileExtension, output);
+		result = ImageIO.write(buffImage, fileExtension, output);
 
 		return result;
 	}
