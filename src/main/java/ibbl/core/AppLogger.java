@@ -200,19 +200,19 @@ public class AppLogger {
     }
 
     public void addDebug(Class source, String origin, String code, String description, LogBean[] childLog) {
-        add(CommonUtil.getCurrentDate(), source.getName(), origin, code, 0, description, childLog);
+        add(CommonUtil.getCurrentDate(), source.getName(), origin, code, GlobalDictionary.DEBUG_LEVEL, description, childLog);
     }
 
     public void addInfo(Class source, String origin, String code, String description, LogBean[] childLog) {
-        add(CommonUtil.getCurrentDate(), source.getName(), origin, code, 10, description, childLog);
+        add(CommonUtil.getCurrentDate(), source.getName(), origin, code, GlobalDictionary.INFO_LEVEL, description, childLog);
     }
 
     public void addError(Class source, String origin, String code, String description, LogBean[] childLog) {
-        add(CommonUtil.getCurrentDate(), source.getName(), origin, code, 30, description, childLog);
+        add(CommonUtil.getCurrentDate(), source.getName(), origin, code, GlobalDictionary.ERROR_LEVEL, description, childLog);
     }
 
     public void addFatal(Class source, String origin, String code, String description, LogBean[] childLog) {
-        add(CommonUtil.getCurrentDate(), source.getName(), origin, code, 40, description, childLog);
+        add(CommonUtil.getCurrentDate(), source.getName(), origin, code, GlobalDictionary.FATAL_LEVEL, description, childLog);
     }
 
     //include in the log bean

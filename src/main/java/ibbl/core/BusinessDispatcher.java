@@ -36,7 +36,7 @@ public class BusinessDispatcher
                             for (int i=0; i < actions.length; i++)
                             {
                                    response.addAction(actions[i]);
-                                   response.addNotify(actions[i], "APP_FAILED", null, 40);
+                                   response.addNotify(actions[i], GlobalDictionary.NOTIFY_APPLICATION_FAILURE, null, GlobalDictionary.FATAL_LEVEL);
                             }
                             responseXML=response.getOutput();
                      }
@@ -51,7 +51,7 @@ public class BusinessDispatcher
                      for (int i=0; i < actions.length; i++)
                      {
                             response.addAction(actions[i]);
-                            response.addNotify(actions[i], "NETWORK_FAILED", null, 40);
+                            response.addNotify(actions[i], GlobalDictionary.NOTIFY_NETWORK_FAILURE, null, GlobalDictionary.FATAL_LEVEL);
                      }
                      responseXML=response.getOutput();
               }

@@ -91,7 +91,7 @@ public class BusinessLayer
 			if(className == null)
 			{
 				response.addAction(action);
-				response.addNotify(action, "APP_FAILED", null, 40);
+				response.addNotify(action, GlobalDictionary.NOTIFY_APPLICATION_FAILURE, null, GlobalDictionary.FATAL_LEVEL);
 				AppLogger.error("BUSINESS LAYER: No Obejct reference is declared for " +
 									action+" in businessObject.xml\n");
 			}
@@ -196,7 +196,7 @@ public class BusinessLayer
 	private String buildError(String action, String anError)
 	{
 		MessageBuilder msg = new MessageBuilder();
-		msg.addNotify(action, "APP_FAILED", null, 40);
+		msg.addNotify(action, GlobalDictionary.NOTIFY_APPLICATION_FAILURE, null, GlobalDictionary.FATAL_LEVEL);
 		String result = msg.getOutput();
 
 		AppLogger.error("\nInvokation Fatal error in Business Layer: " + anError);

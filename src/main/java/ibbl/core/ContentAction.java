@@ -129,7 +129,7 @@ public class ContentAction implements Serializable
               int result=0;
               if (notifyVector == null || notifyVector.size() < 1)
               {
-                     return 40;
+                     return GlobalDictionary.FATAL_LEVEL;
               }
               for (int i=0; i < notifyVector.size(); i++)
               {

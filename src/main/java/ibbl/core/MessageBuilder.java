@@ -171,7 +171,7 @@ public class MessageBuilder implements Serializable {
         }
 
         // Success is added at info level 10, so isSuccess still holds for this action.
-        addNotify(actionName, "SUCCESS", null, 10);
+        addNotify(actionName, GlobalDictionary.NOTIFY_SUCCESS, null, GlobalDictionary.INFO_LEVEL);
     }
 
     /**
@@ -184,7 +184,7 @@ public class MessageBuilder implements Serializable {
         }
 
         // Failure is added at error level 30, which is above info, so isSuccess becomes false.
-        addNotify(actionName, "FAIL", null, 30);
+        addNotify(actionName, GlobalDictionary.NOTIFY_FAILURE, null, GlobalDictionary.ERROR_LEVEL);
     }
 
     /**
@@ -205,8 +205,8 @@ public class MessageBuilder implements Serializable {
             return;
         }
 
-        // No substitution params; layer id 0 is NotifyBuilder.LAYER_UNKNOWN.
-        message.addNotify(actionName, name, origin, level, null, 0);
+        // No substitution params, and no layer owns the notification.
+        message.addNotify(actionName, name, origin, level, null, NotifyBuilder.LAYER_UNKNOWN);
     }
 
     /**
@@ -516,7 +516,7 @@ public class MessageBuilder implements Serializable {
      */
     public boolean doesItemExist(String actionName) {
         // An item counts as found only when a "FOUND" notification was added at exactly level 10.
-        return doesNotifyExist(actionName, "FOUND", 10);
+        return doesNotifyExist(actionName, GlobalDictionary.NOTIFY_ITEM_FOUND, GlobalDictionary.INFO_LEVEL);
     }
 
     /**
@@ -533,7 +533,7 @@ public class MessageBuilder implements Serializable {
 
         // Fails if any notify has a level greater than info, or if the action is missing (-1)
         int level = getMaxNotificationLevel(actionName);
-        if (level > 10 || level == -1) {
+        if (level > GlobalDictionary.INFO_LEVEL || level == -1) {
             return false;
         }
 

@@ -72,7 +72,7 @@ public class NotifyBuilder implements Serializable {
         
         // log notifications above info level
 
-    	if (level > 10 && NotifyUtil.isWriteLog(name)){
+    	if (level > GlobalDictionary.INFO_LEVEL && NotifyUtil.isWriteLog(name)){
         	AppLogger.error("NotifyBuilder: Error added - " + origin + "." + name );
         }
         
@@ -91,7 +91,7 @@ public class NotifyBuilder implements Serializable {
         NotifyBean notify = new NotifyBean(name, origin, level, params, layerid);
         
         // log notifications above info level
-		if (level > 10 && NotifyUtil.isWriteLog(name)){
+		if (level > GlobalDictionary.INFO_LEVEL && NotifyUtil.isWriteLog(name)){
         	AppLogger.error("NotifyBuilder: Error added - " + origin + "." + name );
         }
         
@@ -105,7 +105,7 @@ public class NotifyBuilder implements Serializable {
      * @param origin Origin of the notification log
      */
     public void addError(String name, String origin) {
-        add(name, origin, 30);
+        add(name, origin, GlobalDictionary.ERROR_LEVEL);
     }
     /**
      * Adds an error notification into the object's vector
@@ -115,7 +115,7 @@ public class NotifyBuilder implements Serializable {
 	 * @param params	names of the variables to substitute for notify
      */
     public void addError(String name, String origin, String[] params) {
-        add(name, origin, 30,params);
+        add(name, origin, GlobalDictionary.ERROR_LEVEL,params);
     }
 
 
@@ -126,7 +126,7 @@ public class NotifyBuilder implements Serializable {
      * @param origin Origin of the notification log
      */
     public void addFatal(String name, String origin) {
-        add(name, origin, 40);
+        add(name, origin, GlobalDictionary.FATAL_LEVEL);
     }
 
     /**
@@ -137,7 +137,7 @@ public class NotifyBuilder implements Serializable {
 	 * @param params	names of the variables to substitute for notify
      */
     public void addFatal(String name, String origin, String[] params) {
-        add(name, origin, 40,params);
+        add(name, origin, GlobalDictionary.FATAL_LEVEL,params);
     }
 
     /**
@@ -147,7 +147,7 @@ public class NotifyBuilder implements Serializable {
      * @param origin Origin of the notification log
      */
     public void addWarning(String name, String origin) {
-        add(name, origin, 20);
+        add(name, origin, GlobalDictionary.WARNING_LEVEL);
     }
 
     /**
@@ -158,7 +158,7 @@ public class NotifyBuilder implements Serializable {
 	 * @param params	names of the variables to substitute for notify
      */
     public void addWarning(String name, String origin, String[] params) {
-        add(name, origin, 20,params);
+        add(name, origin, GlobalDictionary.WARNING_LEVEL,params);
     }
 
     /**
@@ -168,7 +168,7 @@ public class NotifyBuilder implements Serializable {
      * @param origin Origin of the notification log
      */
     public void addInfo(String name, String origin) {
-        add(name, origin, 10);
+        add(name, origin, GlobalDictionary.INFO_LEVEL);
     }
     
     /**
@@ -179,7 +179,7 @@ public class NotifyBuilder implements Serializable {
 	 * @param params	names of the variables to substitute for notify
      */
     public void addInfo(String name, String origin, String[] params) {
-        add(name, origin, 10,params);
+        add(name, origin, GlobalDictionary.INFO_LEVEL,params);
     }
 
 
@@ -275,7 +275,7 @@ public class NotifyBuilder implements Serializable {
         int level = getMaxNotifyLevel();
         // Errors are levels 30 and 40. A highest level of 20 makes isError false and isSuccess
         // false as well.
-        if (level >= 30) {
+        if (level >= GlobalDictionary.ERROR_LEVEL) {
             return true;
         }
         return false;
@@ -283,7 +283,7 @@ public class NotifyBuilder implements Serializable {
 
 	public boolean isSuccess() {
         int level = getMaxNotifyLevel();
-        if (level <= 10) {
+        if (level <= GlobalDictionary.INFO_LEVEL) {
             return true;
         }
         return false;

@@ -28,7 +28,7 @@ public class SecurityDispatcher {
             	response = new MessageBuilder();
             	for (int i = 0; i < actions.length; i++) {
 	            	response.addAction(actions[i]);
-	                response.addNotify(actions[i], "APP_FAILED", null, 40);
+	                response.addNotify(actions[i], GlobalDictionary.NOTIFY_APPLICATION_FAILURE, null, GlobalDictionary.FATAL_LEVEL);
 	            }
             }
 		} catch (RemoteException e) {
@@ -37,7 +37,7 @@ public class SecurityDispatcher {
             response = new MessageBuilder();
             for (int i = 0; i < actions.length; i++) {
             	response.addAction(actions[i]);
-                response.addNotify(actions[i], "NETWORK_FAILED", null, 40);
+                response.addNotify(actions[i], GlobalDictionary.NOTIFY_NETWORK_FAILURE, null, GlobalDictionary.FATAL_LEVEL);
             }
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -45,7 +45,7 @@ public class SecurityDispatcher {
         	String actions[] = request.getActions();
         	for (int i = 0; i < actions.length; i++) {
             	response.addAction(actions[i]);
-                response.addNotify(actions[i], "APP_FAILED", null, 40);
+                response.addNotify(actions[i], GlobalDictionary.NOTIFY_APPLICATION_FAILURE, null, GlobalDictionary.FATAL_LEVEL);
             }
 
 		}

@@ -70,7 +70,7 @@ public class SecurityLayer {
             // An unmapped action gets a fatal APP_FAILED without any object being called.
             if (className == null) {
             	response.addAction(action);
-                response.addNotify(action, "APP_FAILED", null, 40);
+                response.addNotify(action, GlobalDictionary.NOTIFY_APPLICATION_FAILURE, null, GlobalDictionary.FATAL_LEVEL);
                 AppLogger.error("SECURITY LAYER: No Obejct reference is declared for " + action + " in securityObject.xml\n");
             } else {
                 // Each security object receives only its own action, with the forward key,
@@ -86,7 +86,7 @@ public class SecurityLayer {
 					// These checks only log; the reply is added to the response either way.
 					if (temp.getNumberOfNotify(action) < 1) {
 						AppLogger.error("SECURITY LAYER: No notification is added for action: " + action + " in security layer's class " + className + "\n");
-					} else if (temp.getMaxNotificationLevel(action) > 10 ){
+					} else if (temp.getMaxNotificationLevel(action) > GlobalDictionary.INFO_LEVEL ){
 						AppLogger.error("\n************SECURITY LAYER************\n " + temp.toString() + "\n********************************\n");
 					}
                     response.addMessage(responseXML[i]);
@@ -150,7 +150,7 @@ public class SecurityLayer {
         MessageBuilder msg = new MessageBuilder();
         // The reply carries only a fatal APP_FAILED for the action. The exception text goes to the
         // log, not to the caller.
-        msg.addNotify(action, "APP_FAILED", null,40);
+        msg.addNotify(action, GlobalDictionary.NOTIFY_APPLICATION_FAILURE, null,GlobalDictionary.FATAL_LEVEL);
         String result = msg.getOutput();
         AppLogger.error("\nInvocation Fatal error in Security Layer: " + anError);
         return (result);

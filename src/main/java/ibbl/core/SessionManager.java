@@ -8,6 +8,7 @@ import com.ibbl.tx.TxSession;
 
 import ibbl.core.bean.SessionBean;
 import ibbl.core.util.CommonUtil;
+import ibbl.core.util.CoreActionDataList;
 import ibbl.core.util.CoreUtil;
 import ibbl.security.common.bean.SecuritySessionBean;
 import ibbl.security.common.bl.AccessControlBL;
@@ -71,7 +72,7 @@ public class SessionManager {
      */
     public static void initialize() throws HibernateException {
         CommonUtil.printMessage(className, CommonUtil.findCaller(0), 
-                                "ENTRY POINT");
+                                CoreActionDataList.ENTRY_POINT);
         if (!initialized) {
 
             Configuration cfg = new Configuration().configure();
@@ -81,18 +82,18 @@ public class SessionManager {
         }
 
         CommonUtil.printMessage(className, CommonUtil.findCaller(0), 
-                                "EXIT POINT");
+                                CoreActionDataList.EXIT_POINT);
     }
 
     public static boolean reverseInitialize(String userID) throws IllegalArgumentException {
         CommonUtil.printMessage(className, CommonUtil.findCaller(0), 
-                                "EXIT POINT");
+                                CoreActionDataList.EXIT_POINT);
         return false;
     }
 
     public static boolean getConnection(String userID, String password) {
         CommonUtil.printMessage(className, CommonUtil.findCaller(0), 
-                                "ENTRY POINT");
+                                CoreActionDataList.ENTRY_POINT);
         return false;
     }
 
@@ -103,7 +104,7 @@ public class SessionManager {
      */
     public static Connection getConnection(String userID) {
         CommonUtil.printMessage(className, CommonUtil.findCaller(0), 
-                                "ENTRY POINT");
+                                CoreActionDataList.ENTRY_POINT);
         try {
             SecuritySessionBean sessionBean = AccessControlBL.getUserSession(userID);
             if (sessionBean == null) {
@@ -131,14 +132,14 @@ public class SessionManager {
             e.printStackTrace();
         }
         CommonUtil.printMessage(className, CommonUtil.findCaller(0), 
-                                "EXIT POINT");
+                                CoreActionDataList.EXIT_POINT);
         return null;
     }
 
     public static SessionBean getSession(String userID, String password, 
                                          long transactionID) {
         CommonUtil.printMessage(className, CommonUtil.findCaller(0), 
-                                "ENTRY POINT");
+                                CoreActionDataList.ENTRY_POINT);
         return getSession(userID, transactionID);
     }
 
@@ -155,7 +156,7 @@ public class SessionManager {
         catch (PersistentLayerException e) {
             AppLogger.error(e.getMessage());
             CommonUtil.printMessage(className, CommonUtil.findCaller(0), 
-                                    "EXIT POINT");
+                                    CoreActionDataList.EXIT_POINT);
             return false;
         }
     }
@@ -169,7 +170,7 @@ public class SessionManager {
         catch (PersistentLayerException e) {
             AppLogger.error(e.getMessage());
             CommonUtil.printMessage(className, CommonUtil.findCaller(0), 
-                                    "EXIT POINT");
+                                    CoreActionDataList.EXIT_POINT);
             return false;
         }
     }
@@ -240,7 +241,7 @@ public class SessionManager {
 
     public static boolean isInitialized(String userID) throws SQLException {
         CommonUtil.printMessage(className, CommonUtil.findCaller(0), 
-                                "ENTRY POINT");
+                                CoreActionDataList.ENTRY_POINT);
         return initialized;
     }
 
@@ -250,7 +251,7 @@ public class SessionManager {
      */
     public static void closeSession(Session session, long transactionID) {
         CommonUtil.printMessage(className, CommonUtil.findCaller(0), 
-                                "ENTRY POINT");
+                                CoreActionDataList.ENTRY_POINT);
         try {
             // Only a session with transaction ID 0 is closed here. The Connection returned by
             // session.close() is closed as well. A failure at any step, including a null session
@@ -264,7 +265,7 @@ public class SessionManager {
             AppLogger.error("***SessionManager.close: Exception:" + e.getMessage() + "........");
         }
         CommonUtil.printMessage(className, CommonUtil.findCaller(0), 
-                                "EXIT POINT");
+                                CoreActionDataList.EXIT_POINT);
     }
 
     /**
@@ -275,34 +276,34 @@ public class SessionManager {
         MessageBuilder msg = new MessageBuilder(requestXML);
         MessageBuilder response = new MessageBuilder();
         try {
-            if (action.equals("action.transaction.commit")) {
+            if (action.equals(CoreActionDataList.ACTION_TRANSACTION_COMMIT)) {
                 long transactionID = msg.getTxID();
                 boolean isSuccess = commitTransaction(transactionID);
                 if (isSuccess) {
                     response.addNotifySuccess(action);
                 }
                 else {
-                    response.addNotify(action, "DATABASE_FAILED", 
-                                       "commitTransaction", 30);
+                    response.addNotify(action, GlobalDictionary.NOTIFY_DATABASE_FAILURE, 
+                                       "commitTransaction", GlobalDictionary.ERROR_LEVEL);
                 }
             }
-            else if (action.equals("action.transaction.rollback")) {
+            else if (action.equals(CoreActionDataList.ACTION_TRANSACTION_ROLLBACK)) {
                 long transactionID = msg.getTxID();
                 boolean isSuccess = rollbackTransaction(transactionID);
                 if (isSuccess) {
                     response.addNotifySuccess(action);
                 }
                 else {
-                    response.addNotify(action, "DATABASE_FAILED", 
-                                       "rollbackTransaction", 30);
+                    response.addNotify(action, GlobalDictionary.NOTIFY_DATABASE_FAILURE, 
+                                       "rollbackTransaction", GlobalDictionary.ERROR_LEVEL);
                 }
             }
         } catch (Exception e) {
-            response.addNotify(action, "DATABASE_FAILED", 
-                               "rollbackTransaction", 40);
+            response.addNotify(action, GlobalDictionary.NOTIFY_DATABASE_FAILURE, 
+                               "rollbackTransaction", GlobalDictionary.FATAL_LEVEL);
         }
         CommonUtil.printMessage(className, CommonUtil.findCaller(0), 
-                                "EXIT POINT");
+                                CoreActionDataList.EXIT_POINT);
         return response.getOutput();
     }
     

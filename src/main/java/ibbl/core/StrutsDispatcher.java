@@ -29,9 +29,9 @@ public class StrutsDispatcher {
                 for (int i = 0; i < actions.length; i++) {
                     response.addAction(actions[i]);
                     response.addNotify(actions[i],
-                                               "APP_FAILED",
+                                               GlobalDictionary.NOTIFY_APPLICATION_FAILURE,
                                                null,
-                                               40);
+                                               GlobalDictionary.FATAL_LEVEL);
                 }
             }
         }
@@ -42,9 +42,9 @@ public class StrutsDispatcher {
             for (int i = 0; i < actions.length; i++) {
                 response.addAction(actions[i]);
                 response.addNotify(actions[i],
-                                           "NETWORK_FAILED",
+                                           GlobalDictionary.NOTIFY_NETWORK_FAILURE,
                                            null,
-                                           40);
+                                           GlobalDictionary.FATAL_LEVEL);
             }
         }
         catch (Exception e) {
@@ -54,9 +54,9 @@ public class StrutsDispatcher {
             for (int i = 0; i < actions.length; i++) {
                 response.addAction(actions[i]);
                 response.addNotify(actions[i],
-                                           "APP_FAILED",
+                                           GlobalDictionary.NOTIFY_APPLICATION_FAILURE,
                                            null,
-                                           40);
+                                           GlobalDictionary.FATAL_LEVEL);
             }
         }
         return response;
