@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * Job 9: encryption with a key made from a seed, or with the shared random key.
+ * Encryption with a key made from a seed, or with the shared random key.
  */
 public class CryptoHelperTest {
     private static final String SECRET = "Account 1001 of branch 0101 holds 2500.75; the statement follows in a longer line.";

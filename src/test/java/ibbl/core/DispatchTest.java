@@ -7,7 +7,7 @@ import ibbl.core.util.CoreUtil;
 import org.junit.Test;
 
 /**
- * Jobs 3 to 6: dispatch through the business, data and security layers to the objects that the
+ * Dispatch through the business, data and security layers to the objects that the
  * mapping files in src/test/webapp/WEB-INF name.
  */
 public class DispatchTest {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 10, FileUtil, and job 11, IBSFileUploader.
+ * FileUtil and IBSFileUploader.
  */
 public class FilesTest {
     @Rule

@@ -11,7 +11,7 @@ import java.util.Vector;
 import org.junit.Test;
 
 /**
- * Job 1: request and response messages, written as XML and read back.
+ * Request and response messages, written as XML and read back.
  */
 public class MessageBuilderTest {
     private static final String OPEN = "account.open";

@@ -17,7 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job 2, notifications, and job 8, application logging through the shipped log4j.properties.
+ * Notifications, and application logging through the shipped log4j.properties.
  */
 public class NotifyAndLogTest {
     private final StringWriter logged = new StringWriter();

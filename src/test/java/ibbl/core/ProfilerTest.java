@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 12: time and memory profiling.
+ * Time and memory profiling.
  */
 public class ProfilerTest {
     @Rule

@@ -14,7 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 7: transactions on the default database of hibernate.cfg.xml and on the branch databases
+ * Transactions on the default database of hibernate.cfg.xml and on the branch databases
  * that the common database names (stubs/remote-common-db.sql).
  */
 public class TransactionTest {

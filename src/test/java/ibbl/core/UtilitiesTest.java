@@ -13,7 +13,7 @@ import java.util.MissingResourceException;
 import org.junit.Test;
 
 /**
- * Jobs 13 to 16: settings, localized origins, ids and the common helpers. Kept out of the package
+ * Settings, localized origins, ids and the common helpers. Kept out of the package
  * ibbl.core.util, whose first classpath root ConfigurationPool reads its settings beside.
  */
 public class UtilitiesTest {
